@@ -1,0 +1,6 @@
+package lansavio.packi.solek.lansavio;
+
+public class mappedItem {
+	public char color;
+	public int count;
+}
