@@ -31,7 +31,7 @@ public class Singletone {
 	
 	private Singletone() {
 		computerImage = R.drawable.z_black;
-		computerImageKing = R.drawable.z_black;
+		computerImageKing = R.drawable.z_black_clicked;
 		userImage = R.drawable.z_red;
 		userImageKing = R.drawable.z_red_clicked;
 	}

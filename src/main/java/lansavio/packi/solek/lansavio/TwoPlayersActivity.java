@@ -772,7 +772,7 @@ public class TwoPlayersActivity extends Activity
         				}
         				else
         				{
-        					i=-1;
+        					i=(diceHefresh==0) ? -1 : 0;	// a higher die bears off the farthest checker: diceHefresh holds the rest
         				}
         			}
         			lastPlayed = x-i;
