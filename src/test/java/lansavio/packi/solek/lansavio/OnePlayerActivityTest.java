@@ -231,9 +231,10 @@ public class OnePlayerActivityTest extends GameTest {
 			touch(a.board[10]);
 		}
 		assertEquals('b', a.turn);
-		touch(a.board[12]);
-		touch(a.board[10]);
+		touch(a.board[7]);
+		touch(a.board[5]);
 		assertEquals('w', a.turn);
+		assertTrue(shows(a.board[5].getChildAt(5), R.drawable.z_6)); // more than five: the count checker
 	}
 
 	@Test
