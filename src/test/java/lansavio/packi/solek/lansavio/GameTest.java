@@ -41,10 +41,10 @@ public abstract class GameTest {
 	static View find(View v, String text) {
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
 			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (find(((ViewGroup) v).getChildAt(i), text) != null)
-				return find(((ViewGroup) v).getChildAt(i), text);
-		return null;
+		View found = null;
+		for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found = find(((ViewGroup) v).getChildAt(i), text);
+		return found;
 	}
 
 	// clicks the button with this text, as its android:onClick does

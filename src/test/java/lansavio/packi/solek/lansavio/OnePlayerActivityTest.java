@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -129,7 +127,7 @@ public class OnePlayerActivityTest extends GameTest {
 		assertEquals(3, prefs.getInt("whites1Key", 0));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof DialogNewGame && d.isShowing());
-		View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+		View content = d.getWindow().getDecorView();
 		assertTrue(find(content, "Player 1 win!!!") != null);
 		find(content, "New game").performClick();
 		idle(0);
@@ -158,7 +156,7 @@ public class OnePlayerActivityTest extends GameTest {
 
 		click(a, "Exit");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Are you sure do you want to exit?", shadowMessage(ask));
+		assertTrue(find(ask.getWindow().getDecorView(), "Are you sure do you want to exit?") != null);
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertFalse(a.isFinishing());
@@ -176,10 +174,6 @@ public class OnePlayerActivityTest extends GameTest {
 		assertEquals(1, b.playedCount);
 		assertEquals(View.VISIBLE, b.dice1.getVisibility());
 		assertEquals(View.INVISIBLE, b.b_roll.getVisibility());
-	}
-
-	static String shadowMessage(AlertDialog d) {
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	// rules
