@@ -1857,13 +1857,6 @@ public class TwoPlayersActivity extends Activity
 				dice2.setVisibility(View.VISIBLE);
 				dice1.setVisibility(View.VISIBLE);
 				b_roll.setVisibility(View.INVISIBLE);
-		  }
-		  else
-		  {
-				dice2.setVisibility(View.INVISIBLE);
-				dice1.setVisibility(View.INVISIBLE);
-				b_roll.setVisibility(View.VISIBLE);
-		  }
 
 
 		try
@@ -1887,6 +1880,13 @@ public class TwoPlayersActivity extends Activity
 		catch(Exception e1)
 		{
 		}
+		  }
+		  else
+		  {
+				dice2.setVisibility(View.INVISIBLE);
+				dice1.setVisibility(View.INVISIBLE);
+				b_roll.setVisibility(View.VISIBLE);
+		  }
 	}
 	
 	

@@ -49,6 +49,15 @@ public class MainActivityTest extends GameTest {
 	}
 
 	@Test
+	public void launcherSetsTheGamesGoingWithTheSavedOptions() throws Exception {
+		prefs.edit().putBoolean("SoundOnKey", false).putInt("UpKey", 2).putInt("DownKey", 4).commit();
+		OnePlayerActivity a = open(launch(), R.id.btn_one_player, OnePlayerActivity.class);
+		assertTrue(shows(a.board[18].getChildAt(0), R.drawable.z_green));
+		assertTrue(shows(a.board[12].getChildAt(0), R.drawable.z_orange));
+		assertFalse(Singletone.getClientInstance().isSoundOn);
+	}
+
+	@Test
 	public void rollAndMovePlaySoundsOnlyWhileSoundIsOn() throws Exception {
 		for (int raw : new int[] { R.raw.move1, R.raw.eat, R.raw.dice_sound })
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),

@@ -170,6 +170,15 @@ public class TwoPlayersActivityTest extends GameTest {
 	}
 
 	@Test
+	public void aGameSavedBeforeTheRollWithTheBarToComeInWaitsForTheRoll() {
+		TwoPlayersActivity a = resume("0 1 11*4 13 16*3 18*5", "99 5*5 7*3 12*5 23", 'b', 0, 0);
+		idle(2500);
+		assertEquals("0w1 1w1 5b5 7b3 11w4 12b5 13w1 16w3 18w5 23b1", position(a));
+		assertEquals('b', a.turn);
+		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
+	}
+
+	@Test
 	public void noLegalMovePassesTheTurn() {
 		TwoPlayersActivity a = resume("18*14 99", "0*2 1*2 2*2 3*2 4*2 5*2 10*3", 'w', 0, 0);
 		a.b_roll.performClick();
