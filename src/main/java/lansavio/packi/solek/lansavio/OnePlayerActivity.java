@@ -1613,7 +1613,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	}
 
 	public void btnUndoClicked(View v) {
-		if (turn == userChar) { // can do undo only on his turn
+		if (turn == userChar && playedCount > 0) { // can do undo only on his turn, after a move of it
 			loadGameState();
 			resetColors();
 			ln_Saved = null;
@@ -2597,6 +2597,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				.addTestDevice("")
 				.build();
 		adView.loadAd(adRequest);
+		loadInterstitial();
 	}
 	
 	public void setBGDices()

@@ -333,7 +333,7 @@ public class OptionsActivity extends Activity {
 	}	
 	
 	private void commitDown(int x) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_WORLD_READABLE);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("DownKey", x);
 		editor.commit();		
@@ -353,7 +353,7 @@ public class OptionsActivity extends Activity {
 	}
 	
 	private void commitUp(int x) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_WORLD_READABLE);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("UpKey", x);
 		editor.commit();			

@@ -1892,6 +1892,8 @@ public class TwoPlayersActivity extends Activity
 	
 	public void btnUndoClicked(View view)
 	{
+		if(playedCount==0)	// nothing of this turn to undo
+			return;
 		this.loadGameState();
 		resetColors();
 		ln_Saved=null;
@@ -2081,5 +2083,6 @@ public class TwoPlayersActivity extends Activity
 		        .build();
 	    
 	    this.adView.loadAd(adRequest);
+	    loadInterstitial();
 	}
 }

@@ -113,6 +113,10 @@ public class OnePlayerActivityTest extends GameTest {
 		for (GameItem w : a.whites)
 			pips += Integer.parseInt("" + w.Item.getTag());
 		assertEquals(2 * 0 + 5 * 11 + 3 * 16 + 5 * 18 + 4 + 2, pips);
+		String played = position(a);
+		click(a, "Undo"); // the Android's moves stay
+		assertEquals(played, position(a));
+		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
 	}
 
 	@Test

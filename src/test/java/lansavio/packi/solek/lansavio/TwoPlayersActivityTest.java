@@ -95,6 +95,8 @@ public class TwoPlayersActivityTest extends GameTest {
 		click(a, "Undo");
 		assertEquals(START, position(a));
 		click(a, "New game");
+		click(a, "Undo"); // nothing of this turn to undo
+		assertEquals(START, position(a));
 		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
 		roll(a, 3, 1);
 		touch(a.board[0]);
