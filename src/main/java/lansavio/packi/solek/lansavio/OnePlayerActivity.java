@@ -2439,12 +2439,12 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			}
 
 			g.Item.Item.setTag("" + g.xTo);
-			something(g.xTo, g.xFrom);
+			continueTheAIMove(g.xTo, g.xFrom);
 
 		}
 	}
 
-	private void something(int x, int x1) {
+	private void continueTheAIMove(int x, int x1) {
 		mapTheBoard();
 
 		if (x != 88)
