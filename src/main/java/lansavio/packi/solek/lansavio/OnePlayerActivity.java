@@ -1530,15 +1530,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			if (str_turn.contains("b"))
 				turn = 'b';
 
-			if (turn == 'b') {
-				for (int i = 0; i < 15; i++)
-					;
-			} else {
-				for (int i = 0; i < 15; i++)
-					;
-
-			}
-
 			if (turn == androidChar) {
 				fl_Black.setBackgroundResource(R.drawable.bg_fl);
 				fl_White.setBackgroundResource(R.drawable.bg_transparent);
@@ -1567,10 +1558,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 
 		if (sharedpreferences.contains("GameStateDiceValue2KeyOnePlayer")) {
 			dice_Value2 = sharedpreferences.getInt("GameStateDiceValue2KeyOnePlayer", 0);
-		}
-
-		if (targetPlayCount == 0) {
-
 		}
 
 		if (dice_Value1 == 0 || dice_Value2 == 0 || targetPlayCount == 0) {
@@ -2681,14 +2668,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 
 		}	
 
-		if (turn == 'b') {
-			for (int i = 0; i < 15; i++)
-				;
-		}else
-		{
-			for (int i = 0; i < 15; i++)
-				;
-		}
 		if (turn == 'b') {
 			
 			try {

@@ -501,7 +501,6 @@ public class TwoPlayersActivity extends Activity
     	}
     	catch(Exception e)
     	{
-    		int j=1+1+1;
     	}
     	
     	for(int p=0; p<15; p++)
@@ -560,7 +559,6 @@ public class TwoPlayersActivity extends Activity
         	}
         	catch(Exception e)
         	{
-        		int j=1+1+1;
         	}
         	
         	for(int p=0; p<15; p++)
@@ -646,9 +644,6 @@ public class TwoPlayersActivity extends Activity
         	
         	continueTheDrag(x,i);
 
-        	int hhh=0;
-        	hhh++;
-        	
     	}
     }
 
@@ -1425,8 +1420,6 @@ public class TwoPlayersActivity extends Activity
 		    			}
 		    			catch(Exception e1)
 		    			{
-		    				int kk=0;
-		    				++kk;
 		    			}
 	            	}
 	            }
@@ -1489,7 +1482,6 @@ public class TwoPlayersActivity extends Activity
         	}
         	catch(Exception e)
         	{
-        		int iii=1+1+1;
         	}
     		if(x!=99 && x!=88)
     		{
@@ -1503,7 +1495,6 @@ public class TwoPlayersActivity extends Activity
         	}
         	catch(Exception e)
         	{
-        		int iii=1+1+1;
         	}
     		if(x!=99 && x!=88)
     		{
@@ -1712,8 +1703,6 @@ public class TwoPlayersActivity extends Activity
 				k++;
 				k++;
 			}
-			x=0;
-			++x;
     	}
     	
     	
@@ -1747,8 +1736,6 @@ public class TwoPlayersActivity extends Activity
 				k++;
 				k++;
 			}
-			x=0;
-			++x;
 			mapTheBoard();
 	        for(i=0; i<24; i++)
 	        {
@@ -1773,8 +1760,6 @@ public class TwoPlayersActivity extends Activity
 				mappedBoard[i].count = Integer.parseInt(""+charArray[k]);
 				k++;
 			}
-			x=0;
-			++x;
     	}
 		
 		
@@ -1821,10 +1806,6 @@ public class TwoPlayersActivity extends Activity
 		{
 			dice_Value2 = sharedpreferences.getInt("GameStateDiceValue2KeyTwoPlayers",0);
 		}
-		  
-		  if(targetPlayCount==0)
-		  {
-		  }
 		  
 		  if(dice_Value1!=0 && dice_Value2!=0 && targetPlayCount!=0)
 		  {
