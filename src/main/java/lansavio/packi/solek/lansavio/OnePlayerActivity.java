@@ -145,8 +145,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		dice1.setVisibility(View.INVISIBLE);
 		dice2.setVisibility(View.INVISIBLE);
 
-		float width = (float) getResources().getDimension(R.dimen.igul_w);
-		float height = (float) getResources().getDimension(R.dimen.igul_w);
+		float width = getResources().getDimension(R.dimen.igul_w);
+		float height = getResources().getDimension(R.dimen.igul_w);
 		objectHeight = (int) height;
 		objectWidth = (int) width;
 		params = new LinearLayout.LayoutParams((int) width, (int) height);
@@ -1696,7 +1696,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
      							if (!locale.equals("IL")) 
      							{
      			
-     								AppBrain.getAds().showInterstitial((Context) activity);
+     								AppBrain.getAds().showInterstitial(activity);
      							}
 								} catch (Exception e) {
 									

@@ -1008,16 +1008,16 @@ public class TwoPlayersActivity extends Activity
     	
     	LinearLayout from , to;
     	if(iFrom==99)
-    		from=(LinearLayout)stick;
+    		from=stick;
     	else
-    		from=(LinearLayout)board[iFrom];
+    		from=board[iFrom];
 		if(i==88)
-			to=(LinearLayout)stick_out;
+			to=stick_out;
     	else 
-    		to=(LinearLayout)board[i];
+    		to=board[i];
 		
-		int wL=(int)to.getWidth();
-		int wI=(int)objectWidth;
+		int wL=to.getWidth();
+		int wI=objectWidth;
 		
 		int d=wL-wI;
 		d/=2;
@@ -1030,17 +1030,17 @@ public class TwoPlayersActivity extends Activity
 		if(i==88)
 		{
 	        stick_out.getLocationOnScreen(location);
-			yTo=location[1]+(int)((int)stick_out.getHeight()/2);
+			yTo=location[1]+stick_out.getHeight()/2;
 		}
 		if(iFrom==99)
-			from=(LinearLayout)stick;
+			from=stick;
 		else
-			from=(LinearLayout)board[iFrom];
+			from=board[iFrom];
 		
 		from.getLocationOnScreen(location);
 		int yFrom=location[1];
 		if(iFrom==99)
-			yFrom=location[1]+(int)((int)stick.getHeight()/2);
+			yFrom=location[1]+stick.getHeight()/2;
 		
 		
 		if(iFrom!=88)
