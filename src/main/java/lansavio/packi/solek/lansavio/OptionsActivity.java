@@ -32,13 +32,13 @@ public class OptionsActivity extends Activity {
 	public void soundOnClicked(View v) {
 		if (cbSoundOn.isChecked()) {
 			singleton.isSoundOn = true;
-			SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+			SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("SoundOnKey", true);
 			editor.commit();
 		} else {
 			singleton.isSoundOn = false;
-			SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+			SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("SoundOnKey", false);
 			editor.commit();
@@ -162,26 +162,26 @@ public class OptionsActivity extends Activity {
 	}	
 	
 	public void rb1Clicked(View v) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("LevelKey", 1);
 		editor.commit();		
     }
     
 	public void rb2Clicked(View v) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("LevelKey", 2);
 		editor.commit();		
     }
 	public void rb3Clicked(View v) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("LevelKey", 3);
 		editor.commit();				
     }
 	public void rb4Clicked(View v) {
-		SharedPreferences settings = getSharedPreferences("MyPrefs",0);
+		SharedPreferences settings = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("LevelKey", 4);
 		editor.commit();				
