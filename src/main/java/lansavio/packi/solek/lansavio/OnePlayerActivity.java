@@ -631,7 +631,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 
 			if(!isWin)
 			{
-			boolean b = checkIfCannotMove();
+			boolean b = checkIfCanMove();
 			resetColors();
 			if (!b) {
 				Toast.makeText(getApplicationContext(),
@@ -968,7 +968,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		return canGetOut;
 	}
 
-	public boolean checkIfCannotMove()
+	public boolean checkIfCanMove()
 	// returns true if can move and declares the legal places
 	{
 		boolean b = false;
@@ -2503,7 +2503,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			}
 			if(!isWin) // if he is not win
 			{
-				boolean b = checkIfCannotMove();
+				boolean b = checkIfCanMove();
 				resetColors();
 				if (!b) {
 					if (turn == androidChar) {// computer
@@ -2675,7 +2675,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-			boolean b = checkIfCannotMove();
+			boolean b = checkIfCanMove();
 			resetColors();
 			if (!b) {
 				

@@ -315,7 +315,7 @@ public class TwoPlayersActivity extends Activity
 				  @Override
 				  public void run(){
 					  
-					  boolean b = checkIfCannotMove();
+					  boolean b = checkIfCanMove();
 					  	resetColors();
 					  
 					  if(b==false)
@@ -782,7 +782,7 @@ public class TwoPlayersActivity extends Activity
     		
     		if(isWin==false)
     		{
-				  boolean b = checkIfCannotMove();
+				  boolean b = checkIfCanMove();
 				  resetColors();
 				  
 			  if(b==false)
@@ -1206,7 +1206,7 @@ public class TwoPlayersActivity extends Activity
     }
     // CHECK ALL PAWNS THAT NEED TO BE PLAY - IF THERE IS AT LINE AT LEAST ONE PAWN THAT CAN MOVE LEGALY 
     // REMOVE GLOW BORDER AND SHOW TOAST WITH CHANGE TURN
-    public boolean checkIfCannotMove()
+    public boolean checkIfCanMove()
     {
     	boolean b=false;
     	
@@ -1847,7 +1847,7 @@ public class TwoPlayersActivity extends Activity
 				  @Override
 				  public void run(){
 					  
-					  boolean b = checkIfCannotMove();
+					  boolean b = checkIfCanMove();
 					  	resetColors();
 					  
 					  if(b==false)
