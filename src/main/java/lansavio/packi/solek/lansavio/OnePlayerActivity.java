@@ -764,22 +764,22 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 							}
 
 							if (bLegal) {
-								LinearLayout lnFrom = (LinearLayout) v;
+								LinearLayout lnTo = (LinearLayout) v;
 								iv_Saved.setBackgroundResource(s1.userImage);
 
 								iv_Saved.getLocationOnScreen(location);
 								int xFrom = location[0];
-								onDragExecute(iv_Saved, lnFrom);
+								onDragExecute(iv_Saved, lnTo);
 
 								int xTo;
 								int yTo;
 								int yFrom;
 
-								int diff = lnFrom.getWidth() - objectWidth;
+								int diff = lnTo.getWidth() - objectWidth;
 								int dd = 0;
 								dd = diff / 2;
 
-								lnFrom.getLocationOnScreen(location);
+								lnTo.getLocationOnScreen(location);
 								xTo = location[0] + dd;
 								yTo = location[1];
 
